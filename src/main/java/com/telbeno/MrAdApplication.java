@@ -3,6 +3,7 @@ package com.telbeno;
 import android.app.Application;
 
 import com.telbeno.common.plugin.adstatistics.CommonMrAdSdk;
+import com.telbeno.sdk.handler.ErrorCatchHandler;
 
 public class MrAdApplication extends Application {
 
@@ -12,5 +13,6 @@ public class MrAdApplication extends Application {
 
         // Initializes the ad statistics SDK once per process, before any activity is created.
         CommonMrAdSdk.getInstance().init(this);
+        ErrorCatchHandler.getInstance().init(this);
     }
 }

@@ -3,6 +3,7 @@ package com.telbeno.bilibilisdk;
 import android.app.Application;
 
 import com.gsc.pub.GSCPubCommon;
+import com.telbeno.sdk.handler.ErrorCatchHandler;
 
 public class BilibiliApplication extends Application {
     @Override
@@ -11,5 +12,6 @@ public class BilibiliApplication extends Application {
         // Hands the application to GSCPubCommon at process start, ahead of the init call made
         // later from an activity.
         GSCPubCommon.applicationAttach(this);
+        ErrorCatchHandler.getInstance().init(this);
     }
 }

@@ -208,6 +208,7 @@ public class BilibiliSdk extends SdkApi{
                                 DialogManager.getInstance().addDialog(mrBindDialog);
                             }
                         }
+                        DialogManager.getInstance().showDialogs();
                         if (null != mrLoginCallback) {
                             mrLoginCallback.onSuccess(responseLoginData);
                             mrLoginCallback = null;

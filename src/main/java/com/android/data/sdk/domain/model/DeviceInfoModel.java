@@ -107,7 +107,7 @@ public class DeviceInfoModel {
         // A missing key or a failed read leaves this sentinel, which maps to 5 below.
         String operator =  "UNKNOWN";
         try {
-            operator = jsonObject.getString("ProvidersName ");
+            operator = jsonObject.getString("ProvidersName");
         } catch (Throwable t) {
             LogUtils.printThrowable(t);
         }

@@ -1,0 +1,4 @@
+package com.android.data.sdk;
+
+public class PreDefined {
+}

@@ -1,0 +1,6 @@
+package com.telbeno.sdk.utils;
+
+import java.util.HashMap;
+
+public class MrRequestMap extends HashMap<String, String> {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Bilibili game SDK's listener (sign-in and billing service).
+package com.bsgamesdk.android.callbacklistener;
+
+public interface AccountCallBackListener {
+
+    void onAccountInvalid();
+}
