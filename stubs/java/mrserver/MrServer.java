@@ -128,7 +128,7 @@ public class MrServer {
         return number;
     }
 
-    private static String sign(JSONObject params) throws Exception {
+    public static String sign(JSONObject params) throws Exception {
         List<String> keys = new ArrayList<>();
         params.keys().forEachRemaining(keys::add);
         keys.remove("sign");

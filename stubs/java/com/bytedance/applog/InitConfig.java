@@ -1,14 +1,10 @@
-// Stand-in for ByteDance AppLog's config (ad service): keeps what it is given.
+// Stand-in for ByteDance AppLog's config (ad service): keeps the app id and channel it is given.
 package com.bytedance.applog;
 
 public class InitConfig {
 
     public final String aid;
     public final String channel;
-    public int uriConfig;
-    public boolean abEnable;
-    public boolean enablePlay;
-    public boolean autoStart;
 
     public InitConfig(String aid, String channel) {
         this.aid = aid;
@@ -16,18 +12,14 @@ public class InitConfig {
     }
 
     public void setUriConfig(int uriConfig) {
-        this.uriConfig = uriConfig;
     }
 
     public void setAbEnable(boolean abEnable) {
-        this.abEnable = abEnable;
     }
 
     public void setEnablePlay(boolean enablePlay) {
-        this.enablePlay = enablePlay;
     }
 
     public void setAutoStart(boolean autoStart) {
-        this.autoStart = autoStart;
     }
 }

@@ -26,18 +26,18 @@ public class MrDeviceIdUtil {
 
     public static String getImei(Context context) {
         try {
-            return orEmpty(((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getImei());
+            return orEmpty(telephony(context).getImei());
         } catch (Exception e) {
             return "";
         }
     }
 
     public static String getOperator(Context context) {
-        try {
-            return orEmpty(((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperator());
-        } catch (Exception e) {
-            return "";
-        }
+        return orEmpty(telephony(context).getSimOperator());
+    }
+
+    private static TelephonyManager telephony(Context context) {
+        return (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
     }
 
     public static String getMac(Context context) {

@@ -19,14 +19,9 @@ import com.telbeno.sdk.entity.request.MrPathRequestData;
 import com.telbeno.sdk.utils.MetadataHelper;
 
 import java.io.File;
-import java.math.BigInteger;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.MessageDigest;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 import mrserver.MrServer;
 
@@ -53,17 +48,7 @@ public class MiscTest {
         assertEquals("2001", params.getString("adid"));
         assertNotEquals("secret", params.getString("password"));
         assertFalse(params.getString("password").isEmpty());
-
-        List<String> keys = new ArrayList<>();
-        params.keys().forEachRemaining(keys::add);
-        keys.remove("sign");
-        Collections.sort(keys);
-        StringBuilder values = new StringBuilder();
-        for (String key : keys) {
-            values.append(params.getString(key));
-        }
-        byte[] md5 = MessageDigest.getInstance("MD5").digest((values + "YOUR_SIGN_SALT").getBytes(StandardCharsets.UTF_8));
-        assertEquals(String.format("%032x", new BigInteger(1, md5)), params.getString("sign"));
+        assertEquals(MrServer.sign(params), params.getString("sign"));
     }
 
     @Test
