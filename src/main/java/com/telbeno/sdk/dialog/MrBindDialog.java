@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class MrBindDialog extends Dialog {
 
-    protected final Activity act;
+    private final Activity act;
     private final MrCallback<Void> callback;
     private final EditText phone;
     private final EditText code;
