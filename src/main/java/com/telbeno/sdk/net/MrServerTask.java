@@ -30,7 +30,8 @@ public class MrServerTask {
                 MrError error;
                 try {
                     reply = new JSONObject(send(request));
-                    error = reply.optInt("code", -1) == 0 ? null : new MrError(reply.optInt("code", -1), reply.optString("msg"));
+                    int code = reply.optInt("code", -1);
+                    error = code == 0 ? null : new MrError(code, reply.optString("msg"));
                 } catch (Exception e) {
                     error = new MrError(-1, "network error: " + e.getMessage());
                 }

@@ -55,7 +55,8 @@ public class MrDeviceIdUtil {
 
     public static String getPackageSize(Context context) {
         String sourceDir = context.getApplicationInfo().sourceDir;
-        return sourceDir == null || !new File(sourceDir).exists() ? "" : String.valueOf(new File(sourceDir).length());
+        File apk = sourceDir == null ? null : new File(sourceDir);
+        return apk == null || !apk.exists() ? "" : String.valueOf(apk.length());
     }
 
     public static String getAndroidId(Context context) {
