@@ -302,7 +302,7 @@ public class BilibiliSdk extends SdkApi{
     public void pay(final Activity act, MrPayEntity payEntity, final MrCallback<Void> callback) {
         // Pay parameters come from the ext string of the server pay response, which must be a JSON
         // object. Every key read below is required, and a missing or mistyped one raises
-        // JSONException before the SDK call.
+        // JSONException before the SDK call, and the pay fails.
         ThirdResponsePayData responsePayData = CommonMrSdk.getInstance().getThirdResponsePayData();
         JSONObject jsonObject = null;
         long uid;  // 用户 uid
@@ -353,6 +353,8 @@ public class BilibiliSdk extends SdkApi{
                     });
         } catch (JSONException e) {
             // 支付参数解析失败时不发起支付
+            MrLogger.e("Bili pay ext " + e.getMessage());
+            callback.onFail(new MrError(-1, "支付失败"));
         }
     }
 

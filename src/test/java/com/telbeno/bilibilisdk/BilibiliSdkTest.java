@@ -186,7 +186,7 @@ public class BilibiliSdkTest {
         Recorder<Void> broken = new Recorder<>();
         sdk.pay(activity, order, broken);
         assertEquals(orders, bili.orders.size());
-        assertFalse(broken.done);
+        assertEquals(-1, broken.error.getCode());
     }
 
     @Test
