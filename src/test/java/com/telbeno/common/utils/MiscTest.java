@@ -80,8 +80,9 @@ public class MiscTest {
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         MdidSdkHelper.oaid = "device-oaid";
         Misc.obtainOaid(activity);
-        waitFor(() -> "device-oaid".equals(MrConstants.OAID));
-        assertEquals("device-oaid", app.getSharedPreferences("mr_sdk", Context.MODE_PRIVATE).getString("oaid", ""));
+        SharedPreferences prefs = app.getSharedPreferences("mr_sdk", Context.MODE_PRIVATE);
+        waitFor(() -> "device-oaid".equals(prefs.getString("oaid", "")));
+        assertEquals("device-oaid", MrConstants.OAID);
 
         Misc.setOaid(activity, "");
         assertEquals("device-oaid", MrConstants.OAID);
