@@ -191,11 +191,11 @@ public class BilibiliSdk extends SdkApi{
                         loginData = responseLoginData;
                         // "1" queues the account upgrade dialog, and "2" may queue the phone bind
                         // prompt. Any other value queues nothing.
-                        if (loginData.getNeedUpBindUpBind().equals("1")) {
+                        if (loginData.getNeedUpBind().equals("1")) {
                             // 账号升级
                             YsdkAccountUpgradeDialog accountUpgradeDialog = new YsdkAccountUpgradeDialog(act);
                             DialogManager.getInstance().addDialog(accountUpgradeDialog);
-                        } else if (loginData.getNeedUpBindUpBind().equals("2")) {
+                        } else if (loginData.getNeedUpBind().equals("2")) {
                             // 绑定手机
                             DataCacheHandler.setIsLoginOpen();
                             // The bind prompt is shown only for an account without a phone and

@@ -6,19 +6,19 @@ import org.json.JSONObject;
 
 public class ThirdResponseLoginData extends ResponseLoginData {
 
-    private final String needUpBindUpBind;
+    private final String needUpBind;
     private final String phone;
     private final String ext;
 
     public ThirdResponseLoginData(JSONObject data) {
         super(data);
-        needUpBindUpBind = data.optString("needUpBind");
+        needUpBind = data.optString("needUpBind");
         phone = data.optString("phone");
         ext = data.optString("ext");
     }
 
-    public String getNeedUpBindUpBind() {
-        return needUpBindUpBind;
+    public String getNeedUpBind() {
+        return needUpBind;
     }
 
     public String getPhone() {
