@@ -226,7 +226,7 @@ public class BilibiliSdk extends SdkApi{
                 }
 
                 @Override
-                public void onFail(MrError code) {
+                public void onFail(MrError error) {
                     // A failed update check is handled as a network error. The dialog cannot be
                     // cancelled, and its only button exits the game process. The login callback is
                     // not answered on this path.
@@ -251,9 +251,9 @@ public class BilibiliSdk extends SdkApi{
         }
 
         @Override
-        public void onFail(MrError code) {
+        public void onFail(MrError error) {
             if(null != mrLoginCallback)
-                mrLoginCallback.onFail(code);
+                mrLoginCallback.onFail(error);
             mrLoginCallback = null;
         }
     }
