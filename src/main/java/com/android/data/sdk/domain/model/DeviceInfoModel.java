@@ -47,7 +47,7 @@ public class DeviceInfoModel {
         this.setPlatform(3);
         this.setNet(getNetworkType(activity));
         this.setOperators(getOperatorType(activity, preDefined));
-        this.setModel(getModel2(activity, preDefined));
+        this.setModel(getDeviceModel(activity, preDefined));
         this.setPf_ver(getOsVersion(activity, preDefined));
 
         String buuid = null;
@@ -100,7 +100,7 @@ public class DeviceInfoModel {
 
     // 运行商类型
     public final int getOperatorType(Context context, PreDefined preDefined) {
-        // Each call builds a new DeviceInfoReader and device-info JSON. getModel2 and getOsVersion
+        // Each call builds a new DeviceInfoReader and device-info JSON. getDeviceModel and getOsVersion
         // do the same.
         DeviceInfoReader deviceInfoReader = new DeviceInfoReader(context);
         JSONObject jsonObject =  deviceInfoReader.getDeviceInfo(preDefined);
@@ -163,7 +163,7 @@ public class DeviceInfoModel {
         return appVersion;
     }
     // 获取手机型号
-    public final String getModel2(Context context,PreDefined preDefined) {
+    public final String getDeviceModel(Context context,PreDefined preDefined) {
 
         DeviceInfoReader deviceInfoReader = new DeviceInfoReader(context);
         JSONObject jsonObject =  deviceInfoReader.getDeviceInfo(preDefined);
