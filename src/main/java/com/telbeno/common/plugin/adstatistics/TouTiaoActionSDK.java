@@ -35,8 +35,7 @@ public class TouTiaoActionSDK implements AdApi {
 
             @Override
             public void onOaidLoaded(Oaid oaid) {
-                String strOaid = oaid.id;
-                MrLogger.d("TouTiaoActionSDK setOaidObserver Oaid:" + strOaid);
+                MrLogger.d("TouTiaoActionSDK setOaidObserver Oaid:" + oaid.id);
                 if(oaid.id != null) {
                     SharedPreferenceUtil.saveOaid(context, oaid.id);
                 }
